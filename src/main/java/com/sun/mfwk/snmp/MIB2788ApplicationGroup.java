@@ -26,9 +26,9 @@ public class MIB2788ApplicationGroup extends Application implements Notification
 
     /**
      * Passed to each new entry as its index. It rises on every matching registration notice,
-     * including notices for entries already present, and falls on every matching unregistration
-     * notice. Registering A and B and then unregistering A leaves it at 1, so the next new entry
-     * gets 2.
+     * including notices for entries already present, and never falls, so an index is not given
+     * twice: registering A and B and then unregistering A leaves it at 2, so the next new entry
+     * gets 3.
      */
     private int index = 0;
     private SnmpMib mib = null;
@@ -158,7 +158,6 @@ public class MIB2788ApplicationGroup extends Application implements Notification
                         }
 
                     } else if(nType.equals(MBeanServerNotification.UNREGISTRATION_NOTIFICATION)) {
-                        index = index - 1;
                         logger.info("UNREGISTRATION_NOTIFICATION for: "+newOName.toString());
     
                         if(entries.containsKey(newOName.toString())) {

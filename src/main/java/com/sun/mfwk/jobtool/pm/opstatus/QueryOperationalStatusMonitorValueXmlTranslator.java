@@ -172,7 +172,8 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
                 // Integer.parseInt throws an unchecked NumberFormatException on empty or
                 // non-numeric text, and fromXml does not catch it.
                 queryOperationalStatusMonitorValue.setGranularityPeriod(Integer.parseInt(value));
-            } else if ( node.equalsIgnoreCase("measurement:baseOperationalStatusMonitorState") ) {
+            } else if ( node.equalsIgnoreCase("baseOperationalStatusMonitorState") ) {
+              // getName() is the local name, without the "measurement:" prefix that toXml writes.
               queryOperationalStatusMonitorValue.setState(Integer.parseInt(value));
             } else if (node.equalsIgnoreCase("valueType") ) {
             	queryOperationalStatusMonitorValue.setValueType(value);
