@@ -19,12 +19,9 @@ public abstract class SnmpMibTable extends SnmpMibNode {
      */
     protected SnmpTableEntryFactory factory = null;
 
-    protected SnmpMib theMib;
-
     private final TreeMap<SnmpOid, Object> entries = new TreeMap<SnmpOid, Object>();
 
     public SnmpMibTable(SnmpMib mib) {
-        theMib = mib;
     }
 
     public synchronized void addEntry(SnmpOid row, ObjectName name, Object entry)

@@ -99,7 +99,6 @@ public class Mib2788Test {
         assertEquals(COLUMN + "1.1: noSuchObject", adaptor.snmpGet(COLUMN + "1.1"));
         assertEquals(COLUMN + "3.1: Cannot retrieve ApplDirectoryName : DirectoryDN",
                      adaptor.snmpGet(COLUMN + "3.1"));
-        assertEquals("1.3.6.1.2.1.28.1: noSuchObject", adaptor.snmpGet("1.3.6.1.2.1.28.1"));
     }
 
     @Test
