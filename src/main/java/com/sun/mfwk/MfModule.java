@@ -407,8 +407,8 @@ public class MfModule extends Module
                                 new String[] {catCommand,
                               commonConfig.getProperty("mfwk.agent.security.password_file")}, null).getStdout();
 
-            // Remove the last char which is '\n'
-            char[] keystorePasswordA = (keystorePassword.substring(0, keystorePassword.length()-1)).toCharArray();
+            // Remove the last char when it is '\n'
+            char[] keystorePasswordA = (keystorePassword.endsWith("\n") ? keystorePassword.substring(0, keystorePassword.length()-1) : keystorePassword).toCharArray();
             // ...And store it in the property list
 
             commonConfig.setKeystorePassword(keystorePasswordA);

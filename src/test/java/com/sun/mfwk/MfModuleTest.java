@@ -85,6 +85,11 @@ public class MfModuleTest {
         }
         assertEquals(SHOP_NAME + " = STRING: Shop", snmp.snmpGet(SHOP_NAME));
         assertEquals("secret", MfConfig.getConfig().getProperty("mfwk.agent.security.keystore_password"));
+        // a password file with no newline at its end keeps its last character
+        Files.writeString(new File(System.getProperty("mfwk.agent.security.password_file")).toPath(), "secret");
+        agent.stop();
+        agent.start();
+        assertEquals("secret", MfConfig.getConfig().getProperty("mfwk.agent.security.keystore_password"));
         for (String command : new String[] {"perfjob", "opstatusjob", "module", "agent"}) {
             assertFalse(command, type(command).startsWith("Unknown command"));
         }

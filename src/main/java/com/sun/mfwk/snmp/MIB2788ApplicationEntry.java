@@ -212,10 +212,9 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		long inboundAssociations = 0;	
 		String providerUri = (String)this.server.getAttribute(servicesONs[i], "Uri");
 		// "*:*" selects MBeans in every domain, so each service triggers a scan of all registered
-		// MBeans. Query.match treats the Uri as a wildcard pattern, so '*', '?' and '[' in it act
-		// as pattern characters.
+		// MBeans. Query.eq compares the whole Uri as it is, with no pattern characters.
 		ObjectName query = new ObjectName("*:*");
-		QueryExp q = Query.match(Query.attr("ProviderUri"),Query.value(providerUri));
+		QueryExp q = Query.eq(Query.attr("ProviderUri"),Query.value(providerUri));
 		Set<ObjectName> exprs = this.server.queryNames(query,q);
 		//we take into account provider resource OutboundAssociations	
 		if (exprs != null && exprs.size() != 0) {
@@ -430,8 +429,8 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		long rejectedInboundAssociations = 0;	
 		String providerUri = (String)this.server.getAttribute(servicesONs[i], "Uri");
 		ObjectName query = new ObjectName("*:*");
-		// The same wildcard-pattern matching on the Uri applies here.
-		QueryExp q = Query.match(Query.attr("ProviderUri"),Query.value(providerUri));
+		// The same exact matching on the Uri applies here.
+		QueryExp q = Query.eq(Query.attr("ProviderUri"),Query.value(providerUri));
 		Set<ObjectName> exprs = this.server.queryNames(query,q);
 		//we take into account provider resource FailedOutboundAssociations	
 		if (exprs != null && exprs.size() != 0) {
@@ -593,8 +592,8 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		long lastInboundAssociation = 0;	
 		String providerUri = (String)this.server.getAttribute(servicesONs[i], "Uri");
 		ObjectName query = new ObjectName("*:*");
-		// The Uri is again used as a wildcard pattern.
-		QueryExp q = Query.match(Query.attr("ProviderUri"),Query.value(providerUri));
+		// The Uri is again matched exactly.
+		QueryExp q = Query.eq(Query.attr("ProviderUri"),Query.value(providerUri));
 		Set<ObjectName> exprs = this.server.queryNames(query,q);
 		//we take into account provider resource LastOutboundActivity	
 		if (exprs != null && exprs.size() != 0) {
@@ -783,8 +782,8 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		long accInboundAssociations = 0;	
 		String providerUri = (String)this.server.getAttribute(servicesONs[i], "Uri");
 		ObjectName query = new ObjectName("*:*");
-		// The same wildcard-pattern matching on the Uri applies here.
-		QueryExp q = Query.match(Query.attr("ProviderUri"),Query.value(providerUri));
+		// The same exact matching on the Uri applies here.
+		QueryExp q = Query.eq(Query.attr("ProviderUri"),Query.value(providerUri));
 		Set<ObjectName> exprs = this.server.queryNames(query,q);
 		//we take into account provider resource AccumulatedOutboundAssociations	
 		if (exprs != null && exprs.size() != 0) {

@@ -118,8 +118,8 @@ public class MIB2788ApplicationGroup extends Application implements Notification
             MBeanServerNotification  mbs_notification=(MBeanServerNotification) notification;
             oName = mbs_notification.getMBeanName();
 
-            // Notices for MBeans whose key list does not mention type are ignored.
-            if (oName.getKeyPropertyListString().indexOf("type")!=-1)
+            // Notices for MBeans with no type key are ignored.
+            if (oName.getKeyProperty(CIB_KEY_TYPE) != null)
             {
                 // Any type value that ends with this text matches, including one that has a
                 // prefix.

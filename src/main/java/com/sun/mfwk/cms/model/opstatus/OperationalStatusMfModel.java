@@ -686,7 +686,9 @@ public class OperationalStatusMfModel
 			} else if (type.equals(MBeanServerNotification.UNREGISTRATION_NOTIFICATION) == true) {
 
 				ObjectName objectName = ((MBeanServerNotification) n).getMBeanName();
-				if (apply(objectName) == true) {
+				// The MBean is gone, so the cache, which holds only names that passed apply, is
+				// checked instead.
+				if (this.cachedObjectNames.contains(objectName)) {
 
 					// look for object name in list of MBeans
 					ArrayList objectNames = null;

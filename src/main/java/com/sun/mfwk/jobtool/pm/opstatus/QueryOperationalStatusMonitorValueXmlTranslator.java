@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
 
+import org.jdom.Namespace;
+import org.jdom.output.XMLOutputter;
 import org.w3c.dom.Element;
 
 /**
@@ -20,6 +22,7 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
     protected static String myClass = "com.sun.mfwk.jobtool.pm.opstatus." +
             "QueryOperationalStatusMonitorValueXmlTranslator";
     protected static Logger logger = MfLogService.getLogger("JobTool");
+    private static final Namespace XSI = Namespace.getNamespace("http://www.w3.org/2001/XMLSchema-instance");
 
 
  	/**
@@ -59,10 +62,11 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
             // start value tag
             dLRB.append("<" + rootElementTagName + ">");
 
+            // A null field is a nil element with no text. Markup characters in a text are escaped.
             if (operationalStatusMonitorName == null) {
-                 dLRB.append( "<name xsi:nil=\"true\">" + operationalStatusMonitorName + "</name>" );
+                 dLRB.append( "<name xsi:nil=\"true\"></name>" );
             } else {
-                 dLRB.append( "<name>" + operationalStatusMonitorName + "</name>" );
+                 dLRB.append( "<name>" + new XMLOutputter().escapeElementEntities(operationalStatusMonitorName) + "</name>" );
             }
             
             // Children are written in the order name, granularityPeriod, state, valueType. The
@@ -72,9 +76,9 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
             dLRB.append( "<measurement:baseOperationalStatusMonitorState>" + state + "</measurement:baseOperationalStatusMonitorState>" );
 
             if (valueType == null) {
-                 dLRB.append( "<valueType xsi:nil=\"true\">" + valueType + "</valueType>" );
+                 dLRB.append( "<valueType xsi:nil=\"true\"></valueType>" );
             } else {
-                 dLRB.append( "<valueType>" + valueType + "</valueType>" );
+                 dLRB.append( "<valueType>" + new XMLOutputter().escapeElementEntities(valueType) + "</valueType>" );
             }
             
             // end value tag
@@ -161,8 +165,11 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
         while (iter.hasNext()) {
             elem  = (org.jdom.Element) iter.next();
             node  = elem.getName();
-            // Surrounding whitespace is trimmed, so " 900 " parses as 900.
-            value = elem.getTextTrim();
+            // Surrounding whitespace is trimmed, so " 900 " parses as 900. A nil element, as toXml
+            // writes for a null field, reads back as null; a parser that is not namespace aware
+            // leaves its attribute in no namespace.
+            value = ("true".equals(elem.getAttributeValue("nil")) || "true".equals(elem.getAttributeValue("nil", XSI)))
+                    ? null : elem.getTextTrim();
             
             // Tag matching ignores case and the order of children. Unknown children are skipped,
             // and a repeated tag overwrites the earlier value.

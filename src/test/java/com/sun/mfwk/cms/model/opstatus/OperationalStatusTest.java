@@ -123,6 +123,12 @@ public class OperationalStatusTest {
         assertEquals("OperationalStatusState", factory.getObservableAttributes("OtherBean")[0]);
         mbs.unregisterMBean(other);
         assertArrayEquals(new String[] {CLASS}, factory.getObservableObjectClasses());
+        // a J2EE MBean is forgotten too, though its stateManageable can no longer be read
+        ObjectName j2ee = new ObjectName("j:j2eeType=Servlet,name=X");
+        mbs.registerMBean(new CibBean("J2eeBean", "stateManageable", true), j2ee);
+        assertArrayEquals(new String[] {"J2eeBean", CLASS}, factory.getObservableObjectClasses());
+        mbs.unregisterMBean(j2ee);
+        assertArrayEquals(new String[] {CLASS}, factory.getObservableObjectClasses());
     }
 
     @Test
@@ -143,6 +149,15 @@ public class OperationalStatusTest {
         assertEquals(900, back.getGranularityPeriod());
         assertEquals(3, back.getState());
         assertEquals(CLASS, back.getValueType());
+
+        // markup in a text and a null field read back as they were
+        value.setName("a<b>&c");
+        value.setValueType(null);
+        element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+            QueryOperationalStatusMonitorValueXmlTranslator.toXml(value, root).getBytes())).getDocumentElement();
+        back = (QueryOperationalStatusMonitorValue) QueryOperationalStatusMonitorValueXmlTranslator.fromXml(element, root);
+        assertEquals("a<b>&c", back.getName());
+        assertEquals(null, back.getValueType());
     }
 
     @Test
