@@ -131,6 +131,14 @@ public class OperationalStatusTest {
         assertArrayEquals(new String[] {CLASS}, factory.getObservableObjectClasses());
     }
 
+    private static QueryOperationalStatusMonitorValue roundTrip(QueryOperationalStatusMonitorValue value) throws Exception {
+        String root = QueryOperationalStatusMonitorValue.class.getName();
+        String xml = QueryOperationalStatusMonitorValueXmlTranslator.toXml(value, root);
+        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new ByteArrayInputStream(xml.getBytes())).getDocumentElement();
+        return (QueryOperationalStatusMonitorValue) QueryOperationalStatusMonitorValueXmlTranslator.fromXml(element, root);
+    }
+
     @Test
     public void translatorRoundTripsAllFields() throws Exception {
         QueryOperationalStatusMonitorValue value = new QueryOperationalStatusMonitorValueImpl();
@@ -138,13 +146,7 @@ public class OperationalStatusTest {
         value.setGranularityPeriod(900);
         value.setState(3);
         value.setValueType(CLASS);
-        String root = QueryOperationalStatusMonitorValue.class.getName();
-        String xml = QueryOperationalStatusMonitorValueXmlTranslator.toXml(value, root);
-
-        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(new ByteArrayInputStream(xml.getBytes())).getDocumentElement();
-        QueryOperationalStatusMonitorValue back =
-            (QueryOperationalStatusMonitorValue) QueryOperationalStatusMonitorValueXmlTranslator.fromXml(element, root);
+        QueryOperationalStatusMonitorValue back = roundTrip(value);
         assertEquals("job", back.getName());
         assertEquals(900, back.getGranularityPeriod());
         assertEquals(3, back.getState());
@@ -153,9 +155,7 @@ public class OperationalStatusTest {
         // markup in a text and a null field read back as they were
         value.setName("a<b>&c");
         value.setValueType(null);
-        element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
-            QueryOperationalStatusMonitorValueXmlTranslator.toXml(value, root).getBytes())).getDocumentElement();
-        back = (QueryOperationalStatusMonitorValue) QueryOperationalStatusMonitorValueXmlTranslator.fromXml(element, root);
+        back = roundTrip(value);
         assertEquals("a<b>&c", back.getName());
         assertEquals(null, back.getValueType());
     }
