@@ -120,13 +120,13 @@ public class ApplEntryMeta extends SnmpMibEntry
             return ApplAccumulatedOutboundAssociationsValue;
         case 1:
             // Column 1, named ApplIndex by getAttributeName, is refused with its own status code.
-            // This differs from the 225 used for ids that are not in the entry at all.
-            throw new SnmpStatusException(224);
+            // This differs from the noSuchObject used for ids that are not in the entry at all.
+            throw new SnmpStatusException(SnmpStatusException.noSuchInstance);
         case 10:
             SnmpCounter ApplAccumulatedInboundAssociationsValue= new SnmpCounter(node.getApplAccumulatedInboundAssociations());
             return ApplAccumulatedInboundAssociationsValue;
         default: 
-            throw new SnmpStatusException(225);
+            throw new SnmpStatusException(SnmpStatusException.noSuchObject);
         }
     }
 
@@ -359,7 +359,7 @@ public class ApplEntryMeta extends SnmpMibEntry
     } 
 	/**
 	 * Returns the attribute name for a column id, which is the getter name without "get". Unknown
-	 * ids give status 225.
+	 * ids give noSuchObject.
 	 */
 	public String getAttributeName(long pos) throws SnmpStatusException {
         switch((int) pos) {
@@ -398,7 +398,7 @@ public class ApplEntryMeta extends SnmpMibEntry
         case 10:
             return "ApplAccumulatedInboundAssociations";
         default: 
-            throw new SnmpStatusException(225);
+            throw new SnmpStatusException(SnmpStatusException.noSuchObject);
         }
     }
 

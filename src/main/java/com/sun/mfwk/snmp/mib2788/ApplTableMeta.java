@@ -46,11 +46,11 @@ public class ApplTableMeta extends SnmpMibTable implements Serializable{
  
     public void createNewEntry(SnmpMibSubRequest req, SnmpOid rowOid, 
 				int depth) throws SnmpStatusException {
-	// Without a factory, a request to create a row is refused with status 6.
+	// Without a factory, a request to create a row is refused as noAccess.
 	if (factory != null)
 	    factory.createNewEntry(req, rowOid, depth, this);
 	else
-	    throw new SnmpStatusException(6);
+	    throw new SnmpStatusException(SnmpStatusException.snmpRspNoAccess);
     }
     public boolean isRegistrationRequired() {
         return false;
