@@ -56,17 +56,17 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
      */
     protected Byte[] ApplURL = {new Byte("0")};
     protected Long ApplInboundAssociations = new Long(0L);
-    protected String ApplDescription = new String("Unavailable");
+    protected String ApplDescription = "Unavailable";
     protected Long ApplLastChange = new Long(0L);
     protected EnumApplOperStatus ApplOperStatus = new EnumApplOperStatus();
     protected Long ApplFailedOutboundAssociations = new Long(0L);
     protected Long ApplUptime = new Long(0L);
     protected Long ApplRejectedInboundAssociations = new Long(0L);
     protected Long ApplLastOutboundActivity = new Long(0L);
-    protected String ApplVersion = new String("Unavailable");
+    protected String ApplVersion = "Unavailable";
     protected Long ApplLastInboundActivity = new Long(0L);
     protected Byte[] ApplDirectoryName = {new Byte("0")};
-    protected String ApplName = new String("Unavailable");
+    protected String ApplName = "Unavailable";
     protected Long ApplAccumulatedOutboundAssociations = new Long(0L);
     /**
      * Field initializers run before the constructor body assigns idx, so this always starts as 0.
@@ -110,10 +110,9 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    ObjectName resources[] = (ObjectName[])this.server.getAttribute(this.applOName, "ExternalResources");
 	    long totalOutboundAssociations = 0;
 	    for (int i=0; i< resources.length; i++) {
-		String methodName = null;
 		// Each statistic is fetched through getOpenStatistic(String). The signature array must
 		// name that single String parameter or the invoke fails.
-		methodName = "getOpenStatistic";
+		String methodName = "getOpenStatistic";
 		String[] parameters = new String[1];
 		parameters[0] = "OutboundAssociations";
 		String[] signature = new String[1];
@@ -132,8 +131,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    for (int i=0; i< servicesONs.length; i++) {
 		resources = (ObjectName[]) this.server.getAttribute(servicesONs[i], "ExternalResources");
 		for (int j=0; j< resources.length; j++) {
-		    String methodName = null;
-		    methodName = "getOpenStatistic";
+		    String methodName = "getOpenStatistic";
 		    String[] parameters = new String[1];
 		    parameters[0] = "OutboundAssociations";
 		    String[] signature = new String[1];
@@ -220,8 +218,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		if (exprs != null && exprs.size() != 0) {
 		    for (Iterator<ObjectName> it = exprs.iterator(); it.hasNext(); ) {
 			ObjectName su = it.next();
-			String methodName = null;
-			methodName = "getOpenStatistic";
+			String methodName = "getOpenStatistic";
 			String[] parameters = new String[1];
 			parameters[0] = "OutboundAssociations";
 			String[] signature = new String[1];
@@ -346,8 +343,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    ObjectName resources[] = (ObjectName[])this.server.getAttribute(this.applOName, "ExternalResources");
 	    long totalFailedOutboundAssociations = 0;
 	    for (int i=0; i< resources.length; i++) {
-		String methodName = null;
-		methodName = "getOpenStatistic";
+		String methodName = "getOpenStatistic";
 		String[] parameters = new String[1];
 		parameters[0] = "FailedOutboundAssociations";
 		String[] signature = new String[1];
@@ -364,8 +360,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    for (int i=0; i< servicesONs.length; i++) {
 		resources = (ObjectName[]) this.server.getAttribute(servicesONs[i], "ExternalResources");
 		for (int j=0; j< resources.length; j++) {
-		    String methodName = null;
-		    methodName = "getOpenStatistic";
+		    String methodName = "getOpenStatistic";
 		    String[] parameters = new String[1];
 		    parameters[0] = "FailedOutboundAssociations";
 		    String[] signature = new String[1];
@@ -436,8 +431,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		if (exprs != null && exprs.size() != 0) {
 		    for (Iterator<ObjectName> it = exprs.iterator(); it.hasNext(); ) {
 			ObjectName su = it.next();
-			String methodName = null;
-			methodName = "getOpenStatistic";
+			String methodName = "getOpenStatistic";
 			String[] parameters = new String[1];
 			parameters[0] = "FailedOutboundAssociations";
 			String[] signature = new String[1];
@@ -478,9 +472,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    // The maximum starts at 0. With no resources, or only negative values, the result is 0.
 	    long totalLastOutboundActivity = 0;
 	    for (int i=0; i< resources.length; i++) {
-		long lastOutboundActivity = 0;	
-		String methodName = null;
-		methodName = "getOpenStatistic";
+		String methodName = "getOpenStatistic";
 		String[] parameters = new String[1];
 		parameters[0] = "LastOutboundActivity";
 		String[] signature = new String[1];
@@ -490,7 +482,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 						      methodName,
 						      parameters,
 						      signature);
-		lastOutboundActivity = ((Long)statistic.get("Value")).longValue();
+		long lastOutboundActivity = ((Long)statistic.get("Value")).longValue();
 		// The maximum covers direct resources and service resources together. Example: 90500 ms
 		// and 70000 ms give 90500, reported as 90.
 		if (lastOutboundActivity > totalLastOutboundActivity) {
@@ -502,9 +494,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    for (int i=0; i< servicesONs.length; i++) {
 		resources = (ObjectName[]) this.server.getAttribute(servicesONs[i], "ExternalResources");
 		for (int j=0; j< resources.length; j++) {
-		    long lastOutboundActivity = 0;	
-		    String methodName = null;
-		    methodName = "getOpenStatistic";
+		    String methodName = "getOpenStatistic";
 		    String[] parameters = new String[1];
 		    parameters[0] = "LastOutboundActivity";
 		    String[] signature = new String[1];
@@ -514,7 +504,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 							  methodName,
 							  parameters,
 							  signature);
-		    lastOutboundActivity = ((Long)statistic.get("Value")).longValue();
+		    long lastOutboundActivity = ((Long)statistic.get("Value")).longValue();
 		    if (lastOutboundActivity > totalLastOutboundActivity) {
 			totalLastOutboundActivity = lastOutboundActivity;
 		    }
@@ -599,9 +589,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		if (exprs != null && exprs.size() != 0) {
 		    for (Iterator<ObjectName> it = exprs.iterator(); it.hasNext(); ) {
 			ObjectName su = it.next();
-			String methodName = null;
-			long tempLastInbound = 0;
-			methodName = "getOpenStatistic";
+			String methodName = "getOpenStatistic";
 			String[] parameters = new String[1];
 			parameters[0] = "LastOutboundActivity";
 			String[] signature = new String[1];
@@ -611,7 +599,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 							      methodName,
 							      parameters,
 							      signature);
-			tempLastInbound =(((Long)statistic.get("Value")).longValue());
+			long tempLastInbound =(((Long)statistic.get("Value")).longValue());
 			if (tempLastInbound > lastInboundAssociation) {
 			    lastInboundAssociation = tempLastInbound;
 			}
@@ -643,10 +631,8 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
     public Byte[] getApplDirectoryName() throws SnmpStatusException
     {
 	try {
-	    String dirName = new String("");
-	    // The "" assigned above is always replaced here, so the null check below is the only
-	    // fallback.
-	    dirName = (String)(this.server.getAttribute(this.applOName, "DirectoryDN"));//get the application directory DN
+	    // The null check below is the only fallback.
+	    String dirName = (String)(this.server.getAttribute(this.applOName, "DirectoryDN"));//get the application directory DN
 
 	    if (dirName == null) {
 		logger.warning("Cannot retrieve applDirectoryName : value is null, we keep the last value");
@@ -703,8 +689,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    ObjectName resources[] = (ObjectName[])this.server.getAttribute(this.applOName, "ExternalResources");
 	    long totalAccumulatedOutboundAssociations = 0;
 	    for (int i=0; i< resources.length; i++) {
-		String methodName = null;
-		methodName = "getOpenStatistic";
+		String methodName = "getOpenStatistic";
 		String[] parameters = new String[1];
 		parameters[0] = "AccumulatedOutboundAssociations";
 		String[] signature = new String[1];
@@ -721,8 +706,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 	    for (int i=0; i< servicesONs.length; i++) {
 		resources = (ObjectName[]) this.server.getAttribute(servicesONs[i], "ExternalResources");
 		for (int j=0; j< resources.length; j++) {
-		    String methodName = null;
-		    methodName = "getOpenStatistic";
+		    String methodName = "getOpenStatistic";
 		    String[] parameters = new String[1];
 		    parameters[0] = "AccumulatedOutboundAssociations";
 		    String[] signature = new String[1];
@@ -789,8 +773,7 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
 		if (exprs != null && exprs.size() != 0) {
 		    for (Iterator<ObjectName> it = exprs.iterator(); it.hasNext(); ) {
 			ObjectName su = it.next();
-			String methodName = null;
-			methodName = "getOpenStatistic";
+			String methodName = "getOpenStatistic";
 			String[] parameters = new String[1];
 			parameters[0] = "AccumulatedOutboundAssociations";
 			String[] signature = new String[1];
@@ -824,9 +807,8 @@ public class MIB2788ApplicationEntry extends ApplEntry implements Serializable
      * @return true if the initial value is valid, false otherwise.
      */
     boolean isInitValueValid(long value) {
-        // The bounds are Integer.MIN_VALUE and Integer.MAX_VALUE, both inclusive. 2147483647
-        // passes; 2147483648 fails.
-        if (value < -2147483648L || value > 2147483647L) 
+        // Both bounds are inclusive. 2147483647 passes; 2147483648 fails.
+        if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) 
             return false;  
         return true;
     }

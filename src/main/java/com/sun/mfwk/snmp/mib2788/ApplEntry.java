@@ -22,7 +22,7 @@ public class ApplEntry implements ApplEntryMBean, Serializable {
      */
     protected Byte[] ApplURL= {new Byte("74"),new Byte("68"),new Byte("77"),new Byte("75")};
     protected Long ApplInboundAssociations= new Long(1L);
-    protected String ApplDescription= new String("JDMK 5.1");
+    protected String ApplDescription= "JDMK 5.1";
     protected Long ApplLastChange= new Long(1L);
     /**
      * The starting status comes from the no-argument EnumApplOperStatus constructor.
@@ -36,10 +36,10 @@ public class ApplEntry implements ApplEntryMBean, Serializable {
     protected Long ApplUptime= new Long(1L);
     protected Long ApplRejectedInboundAssociations= new Long(1L);
     protected Long ApplLastOutboundActivity= new Long(1L);
-    protected String ApplVersion= new String("JDMK 5.1");
+    protected String ApplVersion= "JDMK 5.1";
     protected Long ApplLastInboundActivity= new Long(1L);
     protected Byte[] ApplDirectoryName= {new Byte("74"),new Byte("68"),new Byte("77"),new Byte("75")};
-    protected String ApplName= new String("JDMK 5.1");
+    protected String ApplName= "JDMK 5.1";
     protected Long ApplAccumulatedOutboundAssociations= new Long(1L);
     /**
      * Every instance starts with index 1.
