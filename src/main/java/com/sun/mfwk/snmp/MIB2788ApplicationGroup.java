@@ -79,7 +79,7 @@ public class MIB2788ApplicationGroup extends Application implements Notification
             if ( delegateObjectName != null ) {
                 // A null filter delivers every delegate notice, so handleNotification selects the
                 // CIB application MBeans itself.
-                mbs.addNotificationListener(delegateObjectName, (NotificationListener) this, null, null);
+                mbs.addNotificationListener(delegateObjectName, this, null, null);
             }
             
         } catch(Exception e) {
@@ -95,7 +95,7 @@ public class MIB2788ApplicationGroup extends Application implements Notification
         try {
             ObjectName delegateObjectName = new ObjectName("JMImplementation:type=MBeanServerDelegate");
             if ( delegateObjectName != null ) {
-                mbs.removeNotificationListener(delegateObjectName, (NotificationListener) this);
+                mbs.removeNotificationListener(delegateObjectName, this);
             }
         } catch(Exception e) {
             logger.severe("Cannot unregister as listener of MBeanServer Registration notifications : " + e.getMessage());
@@ -126,13 +126,13 @@ public class MIB2788ApplicationGroup extends Application implements Notification
                 if (oName.getKeyProperty(CIB_KEY_TYPE).endsWith(APPLICATION_TYPE_NAME))  
                 {
                     logger.info("Receive Mbean notification: " + oName.toString());
-                    logger.info("Receive Mbean notification getKeyProperty : " + oName.getKeyProperty(new String(CIB_KEY_NAME)));
+                    logger.info("Receive Mbean notification getKeyProperty : " + oName.getKeyProperty(CIB_KEY_NAME));
                     
                     // The entry name joins the source's CIBProduct and name keys with an
                     // underscore. For example, CIBProduct=P,name=N gives entry=P_N. If either key
                     // is absent, the text null takes its place. Two sources with the same pair
                     // share one entry.
-                    newOName = new ObjectName("NETWORK_SERVICES_MIB:group=Application,table=ApplTable,entry="+oName.getKeyProperty("CIBProduct")+"_"+oName.getKeyProperty("name"));
+                    newOName = new ObjectName("NETWORK_SERVICES_MIB:group=Application,table=ApplTable,entry="+oName.getKeyProperty("CIBProduct")+"_"+oName.getKeyProperty(CIB_KEY_NAME));
 
                     // Other delegate notice types fall through with no effect.
                     if(nType.equals(MBeanServerNotification.REGISTRATION_NOTIFICATION)) 
