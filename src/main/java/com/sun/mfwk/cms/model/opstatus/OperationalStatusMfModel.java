@@ -146,8 +146,6 @@ public class OperationalStatusMfModel
 		// the caches are built only once
 		if (this.cachedClassNames != null) return;
 		
-		int count = 0;
-
 		this.cachedClassNames = new HashMap();
 		this.cachedObjectNames = new ArrayList();
 		
@@ -173,7 +171,6 @@ public class OperationalStatusMfModel
 			}
 			objectNames.add(objectName);
 			this.cachedObjectNames.add(objectName);
-			count++;
 		}
 	} // end of fillCaches method
 
@@ -355,14 +352,9 @@ public class OperationalStatusMfModel
 			element.setException(null);
 			// The non-short-circuit | makes both setters run even when the operational one already
 			// reports a change, so the availability values are stored too.
-			if (
+			return
 				element.setOperationalStatusState(operationalState, operationalStateLastChange, operationalUpTime) |
-				element.setAvailabilityStatusState(availabilityState, availabilityStateLastChange, availabilityDegradedTime)
-			) {
-				return true;
-			} else {
-				return false;
-			}
+				element.setAvailabilityStatusState(availabilityState, availabilityStateLastChange, availabilityDegradedTime);
 		} catch (Exception ex2) {
 			JmxJVTOperationalStatusMonitorSession.logger.warning("Attribute(s) unaccessible for '" + name + "' (" + ex2.getMessage() + ")");
 			// An error already held by the element was reported on an earlier poll, so a repeated
@@ -434,11 +426,7 @@ public class OperationalStatusMfModel
 			}
 
 			element.setException(null);
-			if (element.setStateManageable(j2eeState, j2eeUpTime)) {
-				return true;
-			} else {
-				return false;
-			}
+			return element.setStateManageable(j2eeState, j2eeUpTime);
 		} catch (Exception ex2) {
 			JmxJVTOperationalStatusMonitorSession.logger.warning("Attribute(s) unaccessible for '" + name + "' (" + ex2.getMessage() + ")");
 			if (element.hasException()) {

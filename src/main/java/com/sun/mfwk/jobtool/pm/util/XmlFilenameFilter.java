@@ -6,11 +6,8 @@ import java.util.StringTokenizer;
 
 public class XmlFilenameFilter implements FilenameFilter {
 	public boolean accept(File directory, String filename) {
-        boolean fileOK = false;
-        StringTokenizer st;
+        StringTokenizer st = new StringTokenizer(filename, ".");
         String token = null;
-         
-        st = new StringTokenizer(filename, ".");
 
         // An empty name, or one made only of dots, yields no tokens. Returning here keeps token
         // non-null for the check below.
@@ -25,16 +22,7 @@ public class XmlFilenameFilter implements FilenameFilter {
 
 		// The last dot-separated token counts as the extension, and the comparison is
 		// case-sensitive. So "a.XML" is rejected, and a bare "xml" with no dot is accepted.
-		if (token.equals("xml")) {
-            fileOK = true;
-        }
-
-		if (fileOK) {
-            return true;
-        }
-        else {
-            return false;
-        }
+		return token.equals("xml");
 	}
 	
 }
