@@ -42,13 +42,13 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
     	
         logger.entering(myClass, "toXml");
 
-        StringBuffer dLRB = new StringBuffer();
+        StringBuffer xmlBuffer = new StringBuffer();
 
         if (queryOperationalStatusMonitorValue == null) {
 
             // The fragment declares no namespaces, so the document that embeds it must bind the
             // xsi and measurement prefixes.
-            dLRB.append("<" + rootElementTagName + " xsi:nil=\"true\"></" + rootElementTagName + ">");
+            xmlBuffer.append("<" + rootElementTagName + " xsi:nil=\"true\"></" + rootElementTagName + ">");
 
         } else {
 
@@ -60,35 +60,35 @@ public class QueryOperationalStatusMonitorValueXmlTranslator {
             String valueType = queryOperationalStatusMonitorValue.getValueType();
             
             // start value tag
-            dLRB.append("<" + rootElementTagName + ">");
+            xmlBuffer.append("<" + rootElementTagName + ">");
 
             // A null field is a nil element with no text. Markup characters in a text are escaped.
             if (operationalStatusMonitorName == null) {
-                 dLRB.append( "<name xsi:nil=\"true\"></name>" );
+                 xmlBuffer.append( "<name xsi:nil=\"true\"></name>" );
             } else {
-                 dLRB.append( "<name>" + new XMLOutputter().escapeElementEntities(operationalStatusMonitorName) + "</name>" );
+                 xmlBuffer.append( "<name>" + new XMLOutputter().escapeElementEntities(operationalStatusMonitorName) + "</name>" );
             }
             
             // Children are written in the order name, granularityPeriod, state, valueType. The
             // reader accepts them in any order.
-            dLRB.append( "<granularityPeriod>" + granularityPeriod + "</granularityPeriod>" );
+            xmlBuffer.append( "<granularityPeriod>" + granularityPeriod + "</granularityPeriod>" );
 
-            dLRB.append( "<measurement:baseOperationalStatusMonitorState>" + state + "</measurement:baseOperationalStatusMonitorState>" );
+            xmlBuffer.append( "<measurement:baseOperationalStatusMonitorState>" + state + "</measurement:baseOperationalStatusMonitorState>" );
 
             if (valueType == null) {
-                 dLRB.append( "<valueType xsi:nil=\"true\"></valueType>" );
+                 xmlBuffer.append( "<valueType xsi:nil=\"true\"></valueType>" );
             } else {
-                 dLRB.append( "<valueType>" + new XMLOutputter().escapeElementEntities(valueType) + "</valueType>" );
+                 xmlBuffer.append( "<valueType>" + new XMLOutputter().escapeElementEntities(valueType) + "</valueType>" );
             }
             
             // end value tag
-            dLRB.append("</" + rootElementTagName + ">");
+            xmlBuffer.append("</" + rootElementTagName + ">");
         }
         
         
-        logger.exiting(myClass, "toXml", dLRB.toString());
+        logger.exiting(myClass, "toXml", xmlBuffer.toString());
 
-        return dLRB.toString();
+        return xmlBuffer.toString();
     }
     
     /**
